@@ -96,4 +96,13 @@ public class HamiActivityTest {
 		assertEquals("State : 2\nSTATE_INVALID: 無效的狀態",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
+
+	@Test
+	public void storeErrorsShowTheirCode() {
+		HamiActivity hami = startPurchase();
+		hami.new MyRestoreRequestCallback().onError("n", 5);
+		assertEquals("Error Code : 5", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		hami.new MyTransactionStateRequestCallback().onError("n", 6);
+		assertEquals("Error Code : 6", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
 }
