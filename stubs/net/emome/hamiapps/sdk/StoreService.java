@@ -59,14 +59,8 @@ public class StoreService {
 	/** State 1 (valid) for an order that the store holds, 2 (invalid) for one it does not. */
 	public void sendTransactionStateRequest(TransactionStateRequest request, TransactionStateRequestCallback callback) {
 		String nonce = UUID.randomUUID().toString();
-		int state = 2;
-		for (Transaction t : transactions) {
-			if (t.getIdentifier().equals(request.orderID)) {
-				state = 1;
-			}
-		}
-		int answer = state;
-		handler.post(() -> callback.onResult(nonce, answer));
+		boolean held = transactions.stream().anyMatch(t -> t.getIdentifier().equals(request.orderID));
+		handler.post(() -> callback.onResult(nonce, held ? 1 : 2));
 	}
 
 	public void destroy() {
