@@ -254,10 +254,9 @@ public class HamiActivity extends Activity {
 					result = "3";
 				}
 				
-				final String finalMessage = strBuyResult;
-				Log.d("xxxxx","CallAlertDialog show...."+ finalMessage);
+				Log.d("xxxxx","CallAlertDialog show...."+ strBuyResult);
 				AlertDialog.Builder builder=new AlertDialog.Builder(HamiActivity.this);
-				builder.setMessage(finalMessage);
+				builder.setMessage(strBuyResult);
 				builder.setPositiveButton("返回前頁",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								InAppResult(result,productID,receipt,orderID);
@@ -315,10 +314,9 @@ public class HamiActivity extends Activity {
 					strBuyResult = "購買出錯";
 					result = "3";
 				}
-				final String finalMessage = strBuyResult;
-				Log.d("xxxxx","CallAlertDialog show...."+ finalMessage);
+				Log.d("xxxxx","CallAlertDialog show...."+ strBuyResult);
 				AlertDialog.Builder builder=new AlertDialog.Builder(HamiActivity.this);
-				builder.setMessage(finalMessage);
+				builder.setMessage(strBuyResult);
 				builder.setPositiveButton("返回前頁",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int which) {
 								InAppResult(result,productID,receipt,orderID);
