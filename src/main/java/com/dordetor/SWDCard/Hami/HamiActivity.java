@@ -116,7 +116,7 @@ public class HamiActivity extends Activity {
     }// end of MyRestoreRequestCallback
     
     
-    public void queryTransition() {
+    public void queryTransaction() {
     	//查詢交易狀態
     		Toast.makeText(HamiActivity.this, "查詢Order O20130716251424", Toast.LENGTH_SHORT).show();
     	
@@ -124,7 +124,7 @@ public class HamiActivity extends Activity {
 				"SWDCardHami", "O20130716251424",
 				"vL9aNNgpY1lrUUhN7AQ6BwpuN9jrpDpeWC7armPUwUhG9GhlxqK9VXU313U6qRcfOpLDEO9tP4EOAZCoxXUcQTINudLmfGrIDBr9EPDNMiiHkFHOZL7lUD6BuQUymYIIL+jxkLIc8tc1+at5qqEH0sB+fLCENnamSdrrj/nsO+Y=");
 			mStoreService.sendTransactionStateRequest(tsr, new MyTransactionStateRequestCallback());
-    }// end of queryTransition()
+    }// end of queryTransaction()
     
     //查詢交易狀態callback
 	public class MyTransactionStateRequestCallback implements

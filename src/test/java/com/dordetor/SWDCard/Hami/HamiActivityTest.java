@@ -89,9 +89,9 @@ public class HamiActivityTest {
 	}
 
 	@Test
-	public void queryTransitionShowsTheOrderState() {
+	public void queryTransactionShowsTheOrderState() {
 		HamiActivity hami = startPurchase();
-		hami.queryTransition();
+		hami.queryTransaction();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("State : 2\nSTATE_INVALID: 無效的狀態",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
