@@ -17,7 +17,7 @@ public class UnityGCMBroadcastReceiver extends GCMBroadcastReceiver {
     
     @Override
     protected String getGCMIntentServiceClassName(Context context) {
-        Log.v(TAG, "getGCMIntentServcieClassName");
+        Log.v(TAG, "getGCMIntentServiceClassName");
         return SERVICE_NAME;
     }
 }
